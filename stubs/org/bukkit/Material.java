@@ -1,0 +1,20 @@
+// Stand-in for Bukkit's Material: the blocks that the plug-in names, the liquids and glass; the id is the place in this list.
+package org.bukkit;
+
+public enum Material {
+	AIR, STONE, GLASS, WATER, STATIONARY_WATER, LAVA, STATIONARY_LAVA, PISTON_BASE, PISTON_STICKY_BASE,
+	CHEST, FURNACE, DISPENSER, BREWING_STAND, NOTE_BLOCK, WALL_SIGN, SIGN_POST, OBSIDIAN,
+	BEDROCK, BOOKSHELF, BRICK, BURNING_FURNACE, CACTUS, CLAY, CLAY_BRICK, COAL_ORE, COBBLESTONE,
+	DIAMOND_BLOCK, DIAMOND_ORE, DOUBLE_STEP, IRON_BLOCK, JACK_O_LANTERN, JUKEBOX, LAPIS_BLOCK, LAPIS_ORE,
+	LOG, MELON_BLOCK, MOB_SPAWNER, MOSSY_COBBLESTONE, NETHERRACK, NETHER_BRICK, PUMPKIN, REDSTONE_ORE,
+	SAND, SANDSTONE, SMOOTH_BRICK, SMOOTH_STAIRS, SNOW_BLOCK, SOIL, SOUL_SAND, SPECKLED_MELON, SPONGE,
+	SUGAR_CANE_BLOCK, WOOD, WOOL, WORKBENCH;
+
+	public int getId() {
+		return ordinal();
+	}
+
+	public static Material getMaterial(int id) {
+		return id >= 0 && id < values().length ? values()[id] : null;
+	}
+}
