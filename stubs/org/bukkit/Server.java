@@ -21,7 +21,7 @@ public class Server {
 		return scheduler;
 	}
 
-	public JavaPlugin loadPlugin() throws Exception {
+	public void loadPlugin() throws Exception {
 		Properties description = new Properties();
 		try (InputStream in = Server.class.getResourceAsStream("/plugin.yml")) {
 			description.load(in);
@@ -29,6 +29,5 @@ public class Server {
 		JavaPlugin plugin = (JavaPlugin) Class.forName(description.getProperty("main")).getDeclaredConstructor().newInstance();
 		plugin.init(this);
 		plugin.onEnable();
-		return plugin;
 	}
 }
