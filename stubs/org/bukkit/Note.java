@@ -8,8 +8,4 @@ public class Note {
 	public Note(int id) {
 		this.id = id;
 	}
-
-	public int getId() {
-		return id;
-	}
 }
